@@ -111,6 +111,37 @@ public abstract class a extends RecyclerView.a<b> implements c {
 
     e a_5;
 
+    public a(j fragmentManager, e lifecycle, androidx.viewpager2.a.f pager) {
+        b_4 = fragmentManager;
+        a_5 = lifecycle;
+        c = new d<>();
+        d = new a_2();
+        d.a = this;
+        d.b_3 = pager;
+        // No id is resumed yet; 0 would match page 0 and leave it unresumed.
+        d.c = -1;
+        pager.registerOnPageChangeCallback(new androidx.viewpager2.a.f.OnPageChangeCallback() {
+            @Override
+            public void onPageChanged() {
+                d.a(false);
+            }
+        });
+    }
+
+    // Makes the fragment of the page at the position.
+    public abstract androidx.fragment.app.d createFragment(int position);
+
+    // Gives the holder the position's id, keeps a fragment for it, and places it when attached.
+    public void bind(b holder, int position) {
+        holder.itemId = b(position);
+        if (c.a(holder.g()) == null) {
+            c.put(holder.g(), createFragment(position));
+        }
+        if (u.C(holder.B())) {
+            a(holder);
+        }
+    }
+
     void a(b holder) {
 
         androidx.fragment.app.d fragment = c.a(holder.g());

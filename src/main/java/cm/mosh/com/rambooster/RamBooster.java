@@ -64,7 +64,7 @@ public class RamBooster extends BaseActivity implements ActionListener {
                 (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        usedMemory = MemoryFormatter.format(memoryInfo.totalMem);
+        usedMemory = MemoryFormatter.format(memoryInfo.totalMem - memoryInfo.availMem);
         freeMemory = MemoryFormatter.format(memoryInfo.availMem);
         usedTextView.setText(""+usedMemory);
         freeTextView.setText(""+freeMemory);

@@ -1,0 +1,5 @@
+// Stand-in for androidx's lifecycle marker interface.
+package androidx.lifecycle;
+
+public interface g {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx's StatefulAdapter marker interface.
+package androidx.viewpager2.adapter;
+
+public interface c {
+}
