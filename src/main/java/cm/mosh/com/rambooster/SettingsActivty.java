@@ -169,7 +169,12 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
             evenmoreemailIntent.putExtra(Intent.EXTRA_TEXT, "Feedback:- ");
             evenmoreemailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             evenmoreemailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-            startActivity(evenmoreemailIntent);
+            try {
+                startActivity(evenmoreemailIntent);
+            } catch (android.content.ActivityNotFoundException noMailApp) {
+                // No mail app at all: the screen stays.
+                noMailApp.printStackTrace();
+            }
         }
 
     }

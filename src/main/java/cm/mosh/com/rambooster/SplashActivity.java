@@ -38,12 +38,14 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     private TextView bottomText;
     private ImageView logoView;
     private RelativeLayout progressLayout;
+    private Handler handle;
+    private Handler handler;
     private void launchMainActivity(){
         if(progressLayout.getVisibility()==View.VISIBLE){
             progressLayout.setVisibility(View.GONE);
         }
         launchIntent = new Intent(context,RamBooster.class);
-        launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(launchIntent);
         overridePendingTransition(R.anim.slide_from_right,
                 R.anim.slide_to_left);
@@ -52,7 +54,7 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     }
     private void scheduleNavigation(){
         progressLayout.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +120,7 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
         // This activity is the listener. onContinue launches the main screen, which covers the
         // path through the ad.
         registerAdListener(context, this);
-        Handler handle= new Handler();
+        handle= new Handler();
         // Navigation is scheduled after 3.5 s and then waits another 4 s. The first ad-or-launch
         // decision therefore comes about 7.5 s after onCreate.
         handle.postDelayed(new Runnable() {
@@ -177,6 +179,16 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(anim,anim2);
         animSet.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the hand-over: neither the ad nor the main screen comes.
+        handle.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 

@@ -69,9 +69,13 @@ public class SettingsActivtyTest {
     @Test
     public void feedbackGoesToGmailOrElseToAnyMailApp() {
         shadowOf(app).checkActivities(true);
+        SettingsActivty activity = start();
+        // With no mail app at all, nothing starts and the screen stays.
+        assertNull(click(activity, R.id.feedback));
+        assertFalse(activity.isFinishing());
+
         Intent anyMail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(anyMail, new ResolveInfo());
-        SettingsActivty activity = start();
 
         Intent fallback = click(activity, R.id.feedback);
         assertNull(fallback.getComponent());
