@@ -39,7 +39,6 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     private ImageView logoView;
     private RelativeLayout progressLayout;
     private Handler handle;
-    private Handler handler;
     private void launchMainActivity(){
         if(progressLayout.getVisibility()==View.VISIBLE){
             progressLayout.setVisibility(View.GONE);
@@ -54,8 +53,7 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     }
     private void scheduleNavigation(){
         progressLayout.setVisibility(View.VISIBLE);
-        handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handle.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Shows the ad when ready; otherwise it goes straight to the main screen.
@@ -185,9 +183,6 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     protected void onDestroy() {
         // Left before the hand-over: neither the ad nor the main screen comes.
         handle.removeCallbacksAndMessages(null);
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-        }
         super.onDestroy();
     }
 
