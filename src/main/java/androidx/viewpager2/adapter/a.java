@@ -15,72 +15,71 @@ import androidx.lifecycle.h;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Adapter whose pages are fragments, kept in {@link #c} by item id.
+ * Adapter whose pages are fragments, kept in {@link #fragments} by item id.
  */
 public abstract class a extends RecyclerView.a<b> implements c {
 
     /**
      * Resumes the fragment of the current item and caps every other added fragment at STARTED.
      */
-    class a_2 {
-        private long c;
-        private androidx.viewpager2.a.f b_3;
+    class FragmentMaxLifecycleEnforcer {
+        private long primaryItemId;
+        private androidx.viewpager2.a.f viewPager;
 
-        a a;
+        a adapter;
 
-        void a(boolean forced) {
+        void updateFragmentMaxLifecycle(boolean forced) {
 
             // Lifecycles must not change once the state is saved.
-            if (a.e()) {
+            if (adapter.shouldDelayFragmentTransactions()) {
                 return;
             }
 
             // Only update while the pager is idle (scroll state 0).
-            if (b_3.getScrollState() != 0) {
+            if (viewPager.getScrollState() != 0) {
                 return;
             }
 
-            if (a.c.c() || a.a() == 0) {
+            if (adapter.fragments.c() || adapter.a() == 0) {
                 return;
             }
 
-            int currentItem = b_3.getCurrentItem();
+            int currentItem = viewPager.getCurrentItem();
             // The current item can point beyond the a() items after the list shrinks. Such a
             // position is skipped.
-            if (currentItem >= a.a()) {
+            if (currentItem >= adapter.a()) {
                 return;
             }
-            long id = a.b(currentItem);
+            long id = adapter.b(currentItem);
 
-            // c holds the id that was last given RESUMED. The same id is skipped unless forced, so
-            // repeated calls with no page change cost nothing.
-            if (id == c && !forced) {
+            // primaryItemId holds the id that was last given RESUMED. The same id is skipped unless
+            // forced, so repeated calls with no page change cost nothing.
+            if (id == primaryItemId && !forced) {
                 return;
             }
 
-            androidx.fragment.app.d fragment = a.c.a(id);
+            androidx.fragment.app.d fragment = adapter.fragments.a(id);
             if (fragment == null || !fragment.z()) {
                 return;
             }
 
             // Set only after every check passes, so a call that returned early for a fragment that
             // was not ready is retried on the next call.
-            c = id;
+            primaryItemId = id;
 
-            o transaction =
-                    a.b_4.a();
+            o transaction = adapter.fragmentManager.a();
 
             androidx.fragment.app.d primaryItem = null;
 
-            for (int index = 0; index < a.c.b(); index++) {
-                long itemId = a.c.b(index);
-                androidx.fragment.app.d item = a.c.c(index);
+            for (int index = 0; index < adapter.fragments.b(); index++) {
+                long itemId = adapter.fragments.b(index);
+                androidx.fragment.app.d item = adapter.fragments.c(index);
 
                 if (!item.z()) {
                     continue;
                 }
 
-                if (itemId != c) {
+                if (itemId != primaryItemId) {
                     transaction.a(item, e.b.STARTED);
                 } else {
                     primaryItem = item;
@@ -88,7 +87,7 @@ public abstract class a extends RecyclerView.a<b> implements c {
 
                 // Each fragment with z() true gets b(true) only when it is the current id, and
                 // b(false) otherwise.
-                item.b(itemId == c);
+                item.b(itemId == primaryItemId);
             }
 
             if (primaryItem != null) {
@@ -103,27 +102,27 @@ public abstract class a extends RecyclerView.a<b> implements c {
         }
     }
 
-    j b_4;
+    j fragmentManager;
 
-    d<androidx.fragment.app.d> c;
+    d<androidx.fragment.app.d> fragments;
 
-    private a_2 d;
+    private FragmentMaxLifecycleEnforcer fragmentMaxLifecycleEnforcer;
 
-    e a_5;
+    e lifecycle;
 
     public a(j fragmentManager, e lifecycle, androidx.viewpager2.a.f pager) {
-        b_4 = fragmentManager;
-        a_5 = lifecycle;
-        c = new d<>();
-        d = new a_2();
-        d.a = this;
-        d.b_3 = pager;
+        this.fragmentManager = fragmentManager;
+        this.lifecycle = lifecycle;
+        fragments = new d<>();
+        fragmentMaxLifecycleEnforcer = new FragmentMaxLifecycleEnforcer();
+        fragmentMaxLifecycleEnforcer.adapter = this;
+        fragmentMaxLifecycleEnforcer.viewPager = pager;
         // No id is resumed yet; 0 would match page 0 and leave it unresumed.
-        d.c = -1;
+        fragmentMaxLifecycleEnforcer.primaryItemId = -1;
         pager.registerOnPageChangeCallback(new androidx.viewpager2.a.f.OnPageChangeCallback() {
             @Override
             public void onPageChanged() {
-                d.a(false);
+                fragmentMaxLifecycleEnforcer.updateFragmentMaxLifecycle(false);
             }
         });
     }
@@ -134,17 +133,17 @@ public abstract class a extends RecyclerView.a<b> implements c {
     // Gives the holder the position's id, keeps a fragment for it, and places it when attached.
     public void bind(b holder, int position) {
         holder.itemId = b(position);
-        if (c.a(holder.g()) == null) {
-            c.put(holder.g(), createFragment(position));
+        if (fragments.a(holder.g()) == null) {
+            fragments.put(holder.g(), createFragment(position));
         }
         if (u.C(holder.B())) {
-            a(holder);
+            placeFragmentInViewHolder(holder);
         }
     }
 
-    void a(b holder) {
+    void placeFragmentInViewHolder(b holder) {
 
-        androidx.fragment.app.d fragment = c.a(holder.g());
+        androidx.fragment.app.d fragment = fragments.a(holder.g());
 
         if (fragment == null) {
             throw new IllegalStateException("Design assumption violated.");
@@ -158,21 +157,21 @@ public abstract class a extends RecyclerView.a<b> implements c {
 
         if (fragment.z() && view == null) {
             // Added, but its view is not created yet: attach it once it is.
-            a(fragment, container);
+            scheduleViewAttach(fragment, container);
 
         } else if (fragment.z() && view.getParent() != null) {
             if (view.getParent() != container) {
-                a(view, container);
+                addViewToContainer(view, container);
             }
         } else if (fragment.z()) {
-            a(view, container);
-        } else if (!e()) {
+            addViewToContainer(view, container);
+        } else if (!shouldDelayFragmentTransactions()) {
 
             // The view listener is registered before the transaction is committed, so the
             // view-created callback cannot fire unobserved.
-            a(fragment, container);
+            scheduleViewAttach(fragment, container);
 
-            b_4
+            fragmentManager
                     .a()
                     .a(fragment, "f" + holder.g())
                     .a(fragment, e.b.STARTED)
@@ -180,19 +179,19 @@ public abstract class a extends RecyclerView.a<b> implements c {
 
             // Runs an unforced update so the newly added page is capped or resumed together with
             // the others.
-            d.a(false);
+            fragmentMaxLifecycleEnforcer.updateFragmentMaxLifecycle(false);
         } else {
 
-            if (b_4.d()) {
+            if (fragmentManager.d()) {
                 return;
             }
 
             // State already saved: retry once the lifecycle allows changes again.
-            a_5.a(
+            lifecycle.a(
                     new f() {
                         @Override
                         public void a(h source, e.a event) {
-                            if (a.this.e()) {
+                            if (a.this.shouldDelayFragmentTransactions()) {
                                 return;
                             }
                             // The observer removes itself on the first event that finds the state
@@ -200,7 +199,7 @@ public abstract class a extends RecyclerView.a<b> implements c {
                             source.b().b(this);
 
                             if (u.C(holder.B())) {
-                                a.this.a(holder);
+                                a.this.placeFragmentInViewHolder(holder);
                             }
                         }
                     }
@@ -209,8 +208,8 @@ public abstract class a extends RecyclerView.a<b> implements c {
     }
 
     // Moves the fragment's view into the container as soon as the view is created.
-    private void a(androidx.fragment.app.d fragment, FrameLayout container) {
-        b_4.a(
+    private void scheduleViewAttach(androidx.fragment.app.d fragment, FrameLayout container) {
+        fragmentManager.a(
                 new j.a() {
                     @Override
                     public void a(j fragmentManager, androidx.fragment.app.d createdFragment,
@@ -219,7 +218,7 @@ public abstract class a extends RecyclerView.a<b> implements c {
                         // handled, and the listener then unregisters itself.
                         if (createdFragment == fragment) {
                             fragmentManager.a(this);
-                            a.this.a(view, container);
+                            a.this.addViewToContainer(view, container);
                         }
                     }
                 },
@@ -227,7 +226,7 @@ public abstract class a extends RecyclerView.a<b> implements c {
     }
 
     // Puts the view into the container, taking it from any previous parent.
-    void a(View view, FrameLayout container) {
+    void addViewToContainer(View view, FrameLayout container) {
         // A container holds at most one page view. More than one means the pages are out of step.
         if (container.getChildCount() > 1) {
             throw new IllegalStateException("Design assumption violated.");
@@ -251,8 +250,8 @@ public abstract class a extends RecyclerView.a<b> implements c {
         container.addView(view);
     }
 
-    boolean e() {
-        return b_4.f();
+    boolean shouldDelayFragmentTransactions() {
+        return fragmentManager.f();
     }
 
     @Override

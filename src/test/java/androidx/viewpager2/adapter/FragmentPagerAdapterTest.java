@@ -69,7 +69,7 @@ public class FragmentPagerAdapterTest {
     }
 
     private d page(int position) {
-        return adapter.c.a(position);
+        return adapter.fragments.a(position);
     }
 
     @Test
