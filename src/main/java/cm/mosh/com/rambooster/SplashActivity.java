@@ -38,7 +38,7 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     private TextView bottomText;
     private ImageView logoView;
     private RelativeLayout progressLayout;
-    private Handler handle;
+    private Handler handler;
     private void launchMainActivity(){
         if(progressLayout.getVisibility()==View.VISIBLE){
             progressLayout.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
     }
     private void scheduleNavigation(){
         progressLayout.setVisibility(View.VISIBLE);
-        handle.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Shows the ad when ready; otherwise it goes straight to the main screen.
@@ -104,24 +104,24 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
         scaleTextSizes();
         prefs = new PreferenceStore(context);
         String lastBoostTime = prefs.getString("LASTBOOSTTIME");
-        String currntTime = prefs.getString("CURRENTTIME");
+        String currentTime = prefs.getString("CURRENTTIME");
         // On first run, the key is seeded with "0" so RamBooster always finds a stored time to
         // compare against.
         if(lastBoostTime == null){
             prefs.putString("LASTBOOSTTIME","0");
         }
-        if(currntTime == null){
+        if(currentTime == null){
             prefs.putString("CURRENTTIME",""+System.currentTimeMillis());
         }
         // Logs the values read before seeding, so both show null on first run.
-        Log.e("-------",lastBoostTime+"/"+currntTime);
+        Log.e("-------",lastBoostTime+"/"+currentTime);
         // This activity is the listener. onContinue launches the main screen, which covers the
         // path through the ad.
         registerAdListener(context, this);
-        handle= new Handler();
+        handler = new Handler();
         // Navigation is scheduled after 3.5 s and then waits another 4 s. The first ad-or-launch
         // decision therefore comes about 7.5 s after onCreate.
-        handle.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                scheduleNavigation();
@@ -133,11 +133,11 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
         rightText.setAnimation(rightAnimation);
         rightText.setVisibility(View.VISIBLE);
 
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_middle);
-        animation.setInterpolator(new AccelerateDecelerateInterpolator());
-        animation.setFillAfter(true);
+        Animation leftAnimation = AnimationUtils.loadAnimation(this, R.anim.top_middle);
+        leftAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        leftAnimation.setFillAfter(true);
 
-        leftText.setAnimation(animation);
+        leftText.setAnimation(leftAnimation);
         leftText.setVisibility(View.VISIBLE);
 
         DisplayMetrics displayMetrics=new DisplayMetrics();
@@ -153,36 +153,36 @@ public class SplashActivity extends BaseSplashActivity implements ActionListener
         imageParam.width = 35 * screenWidth/100;
         logoView.setLayoutParams(imageParam);
         // The logo drops in from above, the bottom text rises from below.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0,0,-screenHeight,0);
-        translateAnimation.setDuration(1000);
-        translateAnimation.setFillAfter(true);
-        logoView.setAnimation(translateAnimation);
+        TranslateAnimation logoAnimation = new TranslateAnimation(0,0,-screenHeight,0);
+        logoAnimation.setDuration(1000);
+        logoAnimation.setFillAfter(true);
+        logoView.setAnimation(logoAnimation);
 
-        TranslateAnimation animation1 = new TranslateAnimation(0,0,screenHeight,0);
-        animation1.setDuration(1000);
-        animation1.setFillAfter(true);
-        bottomText.setAnimation(animation1);
+        TranslateAnimation bottomTextAnimation = new TranslateAnimation(0,0,screenHeight,0);
+        bottomTextAnimation.setDuration(1000);
+        bottomTextAnimation.setFillAfter(true);
+        bottomText.setAnimation(bottomTextAnimation);
         // Shrinks to 0.1 and reverses once, with repeat count 1 and REVERSE, for 2 s in all. Both
         // axes run together.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(logoView, "scaleX", 0.1f);
-        anim.setRepeatMode(ObjectAnimator.REVERSE);
-        anim.setRepeatCount(1);
-        anim.setDuration(1000);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(logoView, "scaleX", 0.1f);
+        scaleXAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleXAnimator.setRepeatCount(1);
+        scaleXAnimator.setDuration(1000);
 
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(logoView, "scaleY", 0.1f);
-        anim2.setRepeatMode(ObjectAnimator.REVERSE);
-        anim2.setRepeatCount(1);
-        anim2.setDuration(1000);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(logoView, "scaleY", 0.1f);
+        scaleYAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleYAnimator.setRepeatCount(1);
+        scaleYAnimator.setDuration(1000);
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.playTogether(anim,anim2);
+        animSet.playTogether(scaleXAnimator,scaleYAnimator);
         animSet.start();
     }
 
     @Override
     protected void onDestroy() {
         // Left before the hand-over: neither the ad nor the main screen comes.
-        handle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
