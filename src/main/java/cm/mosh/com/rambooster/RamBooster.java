@@ -45,7 +45,7 @@ public class RamBooster extends BaseActivity implements ActionListener {
     private String freeMemory;
     private long usedPercent;
     PreferenceStore prefs;
-    private long lastBoostTime = 0;
+    private long timeSinceLastBoost = 0;
     private boolean canBoost = true;
     private boolean isBoosted = false;
     Context context;
@@ -66,12 +66,12 @@ public class RamBooster extends BaseActivity implements ActionListener {
         activityManager.getMemoryInfo(memoryInfo);
         usedMemory = MemoryFormatter.format(memoryInfo.totalMem - memoryInfo.availMem);
         freeMemory = MemoryFormatter.format(memoryInfo.availMem);
-        usedTextView.setText(""+usedMemory);
-        freeTextView.setText(""+freeMemory);
+        usedTextView.setText(usedMemory);
+        freeTextView.setText(freeMemory);
         // This is truncating long arithmetic. With 4000 MB total and 1500 MB available, it gives
         // 2500*100/4000 = 62. A totalMem of 0 would throw ArithmeticException.
         usedPercent = (memoryInfo.totalMem - memoryInfo.availMem)*100/(memoryInfo.totalMem);
-        ramProgress.setBottomText(""+usedMemory);
+        ramProgress.setBottomText(usedMemory);
         targetProgress = (int)usedPercent;
         // Reset so every refresh animates up from zero.
         animatedProgress = 0;
@@ -106,13 +106,13 @@ public class RamBooster extends BaseActivity implements ActionListener {
         WindowManager windowManager=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        RelativeLayout.LayoutParams imageparam = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams progressParams = (RelativeLayout.LayoutParams)
                 ramProgress.getLayoutParams();
         // The side is 35% of the screen height in pixels, and both width and height use height. A
         // 2000 px screen gives a 700x700 circle.
-        imageparam.height = 35 * screenHeight / 100;
-        imageparam.width = 35 * screenHeight / 100;
-        ramProgress.setLayoutParams(imageparam);
+        progressParams.height = 35 * screenHeight / 100;
+        progressParams.width = 35 * screenHeight / 100;
+        ramProgress.setLayoutParams(progressParams);
     }
     private void bindViews(){
         context = this;
@@ -132,7 +132,7 @@ public class RamBooster extends BaseActivity implements ActionListener {
         for (ApplicationInfo applicationInfo:applicationInfoList) {
 
             // Skips system apps and this app itself.
-            if((applicationInfo.flags & applicationInfo.FLAG_SYSTEM) != 1){
+            if((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0){
                 if(!applicationInfo.packageName.equals("cm.mosh.com.rambooster"))
                     activityManager.killBackgroundProcesses(applicationInfo.packageName);
             }
@@ -200,9 +200,9 @@ public class RamBooster extends BaseActivity implements ActionListener {
             public void onClick(View view) {
                 // The stored value is a millisecond string. SplashActivity seeds it with "0" when
                 // it is absent.
-                lastBoostTime = TimeUtils.timeDifference(""+System.currentTimeMillis(),prefs.getString("LASTBOOSTTIME"));
+                timeSinceLastBoost = TimeUtils.timeDifference(""+System.currentTimeMillis(),prefs.getString("LASTBOOSTTIME"));
                 // Boosts at most once a minute.
-                if(lastBoostTime > 60000) {
+                if(timeSinceLastBoost > 60000) {
                     killBackgroundApps();
                     updateMemoryInfo();
                     prefs.putString("LASTBOOSTTIME", "" + System.currentTimeMillis());
