@@ -1,5 +1,6 @@
 package cm.mosh.com.rambooster;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -90,9 +91,9 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
         sharingIntent.setType("text/plain");
         // The share text ends with the store page URL built from this app's package name.
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Quick RAM Booster");
-        String strShareMessage = "\nQuick RAM Booster is a powerful memory boosting app that can significantly increase your phone's RAM memory and performance. https://play.google.com/store/apps/details?id="
+        String shareMessage = "\nQuick RAM Booster is a powerful memory boosting app that can significantly increase your phone's RAM memory and performance. https://play.google.com/store/apps/details?id="
                 + pkgName;
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, strShareMessage);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(Intent.createChooser(sharingIntent, "Share with friends"));
 
     }
@@ -100,7 +101,7 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
     private void openDeveloperPage(){
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
         }
     }
@@ -108,7 +109,7 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
         String pkgName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkgName)));
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName)));
         }
     }
@@ -127,7 +128,7 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
         // The popup is sized to its content. setElevation exists only from API 21, hence the
         // version check.
         aboutPopup = new PopupWindow(customView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             aboutPopup.setElevation(5.0f);
         // contentLayout must already be bound by bindViews. It serves only as the anchor whose
         // window shows the popup.
@@ -140,38 +141,38 @@ public class SettingsActivty extends BaseActivity implements View.OnClickListene
         });
     }
     protected void sendFeedback() {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         // Names the Gmail component explicitly. If that app is absent, startActivity throws
         // ActivityNotFoundException, which is handled below.
         emailIntent.setClassName("com.google.android.gm", "com.google.android.gm.ConversationListActivity");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+        emailIntent.putExtra(Intent.EXTRA_EMAIL,
                 "");
         emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "Quick RAM Booster");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+        emailIntent.putExtra(Intent.EXTRA_TEXT,
                 "Feedback:- ");
 
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
         try {
             startActivity(emailIntent);
-        }catch (android.content.ActivityNotFoundException ex) {
+        }catch (ActivityNotFoundException ex) {
             // Gmail is missing: fall back to any mail app.
             ex.printStackTrace();
-            Intent evenmoreemailIntent = new Intent(Intent.ACTION_SENDTO);
-            evenmoreemailIntent.setType("message/rfc822");
-            evenmoreemailIntent.putExtra(Intent.EXTRA_EMAIL,
+            Intent anyMailIntent = new Intent(Intent.ACTION_SENDTO);
+            anyMailIntent.setType("message/rfc822");
+            anyMailIntent.putExtra(Intent.EXTRA_EMAIL,
                     "");
-            evenmoreemailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
-            evenmoreemailIntent.putExtra(Intent.EXTRA_SUBJECT,
+            anyMailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
+            anyMailIntent.putExtra(Intent.EXTRA_SUBJECT,
                     "Quick RAM Booster");
-            evenmoreemailIntent.putExtra(Intent.EXTRA_TEXT, "Feedback:- ");
-            evenmoreemailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            evenmoreemailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
+            anyMailIntent.putExtra(Intent.EXTRA_TEXT, "Feedback:- ");
+            anyMailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            anyMailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
             try {
-                startActivity(evenmoreemailIntent);
-            } catch (android.content.ActivityNotFoundException noMailApp) {
+                startActivity(anyMailIntent);
+            } catch (ActivityNotFoundException noMailApp) {
                 // No mail app at all: the screen stays.
                 noMailApp.printStackTrace();
             }
